@@ -37,8 +37,8 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
 
     InterstitialAd mInterstitialAd;
     /**
-     * Counts presses of the save button, whether or not the dialog is confirmed. Share proceeds
-     * only when this is exactly 2, and only a share resets it to 0.
+     * Counts saves answered Yes since the last share. Share proceeds only when this is above 0,
+     * and only a share resets it to 0.
      */
     int counter = 0;
     ImageView setimagesuit_dress_s;
@@ -347,8 +347,6 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.save:
-                // Counted when the dialog opens, before the user chooses Yes or No.
-                counter++;
                 new AlertDialog.Builder(this)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle("Save")
@@ -361,6 +359,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                                 // before the ad can cover the screen.
                                 Bitmap b = takeScreenshot();
                                 saveBitmap(b);
+                                counter++;
                                 showIntAdd();
 
                             }
@@ -373,9 +372,8 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.share:
 
-                // Two save presses are needed before sharing works. After one press, or three or
-                // more, the toast is shown instead.
-                if (counter == 2) {
+                // Sharing needs a save since the last share; without one the toast is shown instead.
+                if (counter > 0) {
 
                     Intent sharingIntent = createShareIntent();
                     startActivity(sharingIntent);
@@ -816,7 +814,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
             FileOutputStream fos = new FileOutputStream(imagePath);
             // The toast is shown once the file opens, before the bitmap is written.
             Toast.makeText(this, "saved successfully", Toast.LENGTH_SHORT).show();
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
             fos.flush();
 
