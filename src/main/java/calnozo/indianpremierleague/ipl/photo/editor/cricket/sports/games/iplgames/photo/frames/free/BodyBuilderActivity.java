@@ -37,7 +37,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
 
     InterstitialAd mInterstitialAd;
     /**
-     * Counts saves answered Yes since the last share. Share proceeds only when this is above 0,
+     * Counts pictures saved since the last share. Share proceeds only when this is above 0,
      * and only a share resets it to 0.
      */
     int counter = 0;
@@ -134,7 +134,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Shares the file last written by saveBitmap. imagePath is null until a save has run.
+     * Shares the file last written by saveBitmap. imagePath is null until a save has succeeded.
      */
     private Intent createShareIntent() {
         Uri uri;
@@ -359,7 +359,6 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                                 // before the ad can cover the screen.
                                 Bitmap b = takeScreenshot();
                                 saveBitmap(b);
-                                counter++;
                                 showIntAdd();
 
                             }
@@ -790,6 +789,8 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
         }
+        // A pending overlay needs the done button back, which the last "done" click hid.
+        if (!ifSave) done.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -807,18 +808,20 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
             root.mkdirs(); // this will create folder.
         }
 
-        // imagePath is assigned before the write, so it names the new file even when writing then
-        // fails. Sharing uses this path.
-        imagePath = new File(root, "IMG_" + System.currentTimeMillis() + ".png");
+        File file = new File(root, "IMG_" + System.currentTimeMillis() + ".png");
         try {
-            FileOutputStream fos = new FileOutputStream(imagePath);
-            // The toast is shown once the file opens, before the bitmap is written.
-            Toast.makeText(this, "saved successfully", Toast.LENGTH_SHORT).show();
-            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            FileOutputStream fos = new FileOutputStream(file);
+            boolean written = b.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
             fos.flush();
 
             fos.close();
+            // Success is shown, and sharing moved to the new file, only once it is fully written.
+            if (written) {
+                imagePath = file;
+                Toast.makeText(this, "saved successfully", Toast.LENGTH_SHORT).show();
+                counter++;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -155,6 +155,9 @@ public class BodyBuilderActivityTest {
         assertEquals(View.INVISIBLE, overlay.getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.done).getVisibility());
         assertEquals(1, editor.imgs.size());
+
+        click(R.id.suit_dress_2);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.done).getVisibility());
     }
 
     @Test
@@ -211,6 +214,7 @@ public class BodyBuilderActivityTest {
     public void shareBeforeASaveOnlyToasts() {
         click(R.id.share);
         assertNull(shadowOf(editor).getNextStartedActivity());
+        answerSave(DialogInterface.BUTTON_NEGATIVE);
         answerSave(DialogInterface.BUTTON_NEGATIVE);
         click(R.id.share);
         assertNull(shadowOf(editor).getNextStartedActivity());
