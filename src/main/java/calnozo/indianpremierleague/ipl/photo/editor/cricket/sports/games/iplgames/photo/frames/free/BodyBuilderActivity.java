@@ -45,11 +45,11 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
     ImageView imageView;
 
     Bitmap bitmap;
-    ImageView done, share, save, newimg, dresses, dresses_2, hats, glass;
+    ImageView done, share, save, change_back, dresses, dresses_2, hats, glass;
     RelativeLayout ral1, frame1, frame2, frame3, frame4;
     LinearLayout gts;
 
-    HorizontalScrollView layout_suit_dress_s, layout_hair, layout_brads, layout_glass;
+    HorizontalScrollView layout_suit_dress_s, layout_dresses_2, layout_hats, layout_glass;
 
     ImageView suit_dress_1, suit_dress_2, suit_dress_3, suit_dress_4, suit_dress_5, suit_dress_6, suit_dress_7, suit_dress_8, suit_dress_9, suit_dress_10,suit_dress_13, suit_dress_14, suit_dress_15, suit_dress_16, suit_dress_17, suit_dress_18, suit_dress_19, suit_dress_20, suit_dress_21, suit_dress_22
             , suit_dress_11,suit_dress_12,suit_dress_24,suit_dress_23;
@@ -207,8 +207,8 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
         save.setOnClickListener(this);
         share = (ImageView) findViewById(R.id.share);
         share.setOnClickListener(this);
-        newimg = (ImageView) findViewById(R.id.change_back);
-        newimg.setOnClickListener(this);
+        change_back = (ImageView) findViewById(R.id.change_back);
+        change_back.setOnClickListener(this);
         dresses = (ImageView) findViewById(R.id.image_1);
         dresses.setOnClickListener(this);
         dresses_2 = (ImageView) findViewById(R.id.image_2);
@@ -274,8 +274,8 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
 
     private void layoutInitial() {
         layout_suit_dress_s = (HorizontalScrollView) findViewById(R.id.layout_suit_dress_1);
-        layout_hair = (HorizontalScrollView) findViewById(R.id.layout_dresses_2);
-        layout_brads = (HorizontalScrollView) findViewById(R.id.layout_hats);
+        layout_dresses_2 = (HorizontalScrollView) findViewById(R.id.layout_dresses_2);
+        layout_hats = (HorizontalScrollView) findViewById(R.id.layout_hats);
         layout_glass = (HorizontalScrollView) findViewById(R.id.layout_glass);
         ral1 = (RelativeLayout) findViewById(R.id.ral1);
     }
