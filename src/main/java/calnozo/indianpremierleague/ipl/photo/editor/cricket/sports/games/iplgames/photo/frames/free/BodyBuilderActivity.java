@@ -137,13 +137,9 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
      * Shares the file last written by saveBitmap. imagePath is null until a save has succeeded.
      */
     private Intent createShareIntent() {
-        Uri uri;
-
-        File root = Environment.getExternalStorageDirectory();
-
         // The authority, package name plus ".provider", has to match the FileProvider declared for
         // this app, or getUriForFile throws.
-        uri = FileProvider.getUriForFile(this,
+        Uri uri = FileProvider.getUriForFile(this,
                 getApplicationContext().getPackageName() + ".provider", imagePath);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
@@ -281,8 +277,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
     }
 
     private void loadIntAdd() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -357,8 +352,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                             public void onClick(DialogInterface dialog, int which) {
                                 // Takes the view's own cache bitmap, not a copy, and saves it
                                 // before the ad can cover the screen.
-                                Bitmap b = takeScreenshot();
-                                saveBitmap(b);
+                                saveBitmap(takeScreenshot());
                                 showIntAdd();
 
                             }
@@ -374,8 +368,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 // Sharing needs a save since the last share; without one the toast is shown instead.
                 if (counter > 0) {
 
-                    Intent sharingIntent = createShareIntent();
-                    startActivity(sharingIntent);
+                    startActivity(createShareIntent());
                     counter = 0;
                     break;
                 } else {
