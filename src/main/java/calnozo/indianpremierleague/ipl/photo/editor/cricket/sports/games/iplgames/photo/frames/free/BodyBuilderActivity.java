@@ -84,7 +84,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_body_builder);
         mInterstitialAd = createNewIntAd();
-        loadIntAdd();
+        loadIntAd();
         setimagesuit_dress_s = (ImageView) findViewById(R.id.setimagemalitry);
         imageView = (ImageView) findViewById(R.id.selected_image);
         // The bitmap field keeps the original photo so the back button can return to it once the
@@ -117,7 +117,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                loadIntAdd();
+                loadIntAd();
             }
 
             @Override
@@ -276,7 +276,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
         ral1 = (RelativeLayout) findViewById(R.id.ral1);
     }
 
-    private void loadIntAdd() {
+    private void loadIntAd() {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
@@ -284,12 +284,12 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
      * Shows the ad only when it has finished loading; otherwise the click simply goes on without
      * an ad.
      */
-    private void showIntAdd() {
+    private void showIntAd() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
-            loadIntAdd();
+            loadIntAd();
             // The shown ad is replaced by a fresh unloaded instance. That instance gets loaded
-            // when the shown ad closes, because onAdClosed calls loadIntAdd on the current field.
+            // when the shown ad closes, because onAdClosed calls loadIntAd on the current field.
             // Until then, further calls find it unloaded and show nothing.
             mInterstitialAd = createNewIntAd();
         }
@@ -353,7 +353,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                                 // Takes the view's own cache bitmap, not a copy, and saves it
                                 // before the ad can cover the screen.
                                 saveBitmap(takeScreenshot());
-                                showIntAdd();
+                                showIntAd();
 
                             }
 
@@ -408,7 +408,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
             // same overlay view. It then animates the done button and marks the edit as
             // uncommitted. Only some items also try to show an interstitial first.
             case R.id.suit_dress_1:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.image_1);
                 done.startAnimation(animButtonDropA);
@@ -425,7 +425,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.suit_dress_3:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.image_3);
                 done.startAnimation(animButtonDropA);
@@ -450,7 +450,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.suit_dress_6:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.image_6);
                 done.startAnimation(animButtonDropA);
@@ -467,7 +467,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.suit_dress_8:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.image_8);
                 done.startAnimation(animButtonDropA);
@@ -476,7 +476,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.suit_dress_9:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.image_9);
                 done.startAnimation(animButtonDropA);
@@ -493,7 +493,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.suit_dress_13:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.body_1);
                 done.startAnimation(animButtonDropA);
@@ -510,7 +510,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.suit_dress_15:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.body_3);
                 done.startAnimation(animButtonDropA);
@@ -519,7 +519,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.suit_dress_16:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.body_4);
                 done.startAnimation(animButtonDropA);
@@ -536,7 +536,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.suit_dress_18:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.body_6);
                 done.startAnimation(animButtonDropA);
@@ -553,7 +553,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.suit_dress_20:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.body_8);
                 done.startAnimation(animButtonDropA);
@@ -570,7 +570,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.suit_dress_22:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.body_10);
                 done.startAnimation(animButtonDropA);
@@ -612,7 +612,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.hats_1:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.frame1);
                 done.startAnimation(animButtonDropA);
@@ -629,7 +629,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.hats_3:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.frame3);
                 done.startAnimation(animButtonDropA);
@@ -646,7 +646,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.hats_5:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.frame5);
                 done.startAnimation(animButtonDropA);
@@ -663,7 +663,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.hats_7:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.frame7);
                 done.startAnimation(animButtonDropA);
@@ -680,7 +680,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.hats_9:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.frame9);
                 done.startAnimation(animButtonDropA);
@@ -697,7 +697,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.glass_1:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.b);
                 done.startAnimation(animButtonDropA);
@@ -714,7 +714,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.glass_3:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.d);
                 done.startAnimation(animButtonDropA);
@@ -731,7 +731,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.glass_5:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.f);
                 done.startAnimation(animButtonDropA);
@@ -748,7 +748,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.glass_7:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.h);
                 done.startAnimation(animButtonDropA);
@@ -765,7 +765,7 @@ public class BodyBuilderActivity extends Activity implements View.OnClickListene
                 ifSave = false;
                 break;
             case R.id.glass_9:
-                showIntAdd();
+                showIntAd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.j);
                 done.startAnimation(animButtonDropA);
